@@ -1,0 +1,149 @@
+package com.solravel.web;
+
+import com.solravel.core.service.EntityManager;
+import com.solravel.security.model.Anxe;
+import com.solravel.util.FileEncrypterT;
+import com.opensymphony.xwork2.Action;
+import com.opensymphony.xwork2.ActionContext;
+import com.landerex.SearchConf;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class FileDownloadAction implements Action {
+	
+	public static Class persistentClass; 
+	private static final long serialVersionUID = 5156288255337069381L;
+	private EntityManager entityManager;
+	private String contentType;
+	private String contentDisposition;
+	  
+	public String getContentDisposition() {
+	return contentDisposition;
+	}
+
+
+	public Class getPersistentClass() {
+        return (persistentClass == null) ? persistentClass = Anxe.class : persistentClass;
+    } 
+	public void setContentDisposition(String contentDisposition) {
+	this.contentDisposition = contentDisposition;
+	}
+	public String getContentType() {
+	return contentType;
+	}
+   public void setContentType(String contentType) {
+	this.contentType = contentType;
+	}
+	public EntityManager getEntityManager() {		
+		return entityManager;
+	}	
+	public void setEntityManager(EntityManager entityManager) {
+		this.entityManager = entityManager;
+	}	
+
+	public InputStream getInputStream() throws Exception {
+		Anxe anxe = new Anxe();
+		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletResponse");
+			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
+			String pathss = httpServletRequest.getSession().getServletContext().getRealPath("//");
+			String fullPath = pathss+ anxe.getFilepath();	
+			fullPath += anxe.getFilename();
+			anxe.setDownloadtime(anxe.getDownloadtime()+1);
+			entityManager.update(anxe);
+			String filename = new String(anxe.getFilename().trim().getBytes("UTF-8"),"iso-8859-1");
+			setContentDisposition("filename=\""+filename+"\""); 
+			httpServletResponse.setContentType("application/x-msdownload");  
+			httpServletResponse.setContentLength(1);  
+			String m_contentDisposition = "attachment;";
+			httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(anxe.getFilename()).toString());	
+	       InputStream is = null;
+	        try {
+	            is = new FileInputStream(fullPath);
+	        } catch (Exception e) {
+	            System.out.println(e.toString());
+	            return null;
+	        }
+	        return is;
+	}
+	
+	public String execute() throws Exception {
+		Anxe anxe = new Anxe();
+		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletResponse");
+			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
+			String paths = SearchConf.getOaFilePath();
+			paths = paths + anxe.getFilepath();	
+			paths += anxe.getFilename();
+			anxe.setDownloadtime(anxe.getDownloadtime()+1);
+			entityManager.update(anxe);
+			// decrypt into a temporary file, stream it, then remove it
+			FileEncrypterT fileEncrypter = new FileEncrypterT();	
+			fileEncrypter.decrypt(new File(paths), paths+ ".temp");
+			File file = new File(paths + ".temp");
+			FileInputStream fileinputstream = new FileInputStream(file);
+		    final long fileLength = file.length();  
+		    boolean flag = false;
+		    int totalRead = 0;
+		    byte[] buffer = new byte[65000];
+		    String m_contentDisposition = "attachment;";
+			httpServletResponse.setContentType("application/x-msdownload");  
+			httpServletResponse.setContentLength((int)fileLength);  
+            String filename = new String(anxe.getFilename().trim().getBytes("GBK"),"iso-8859-1");
+		    httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(filename).toString());	
+		    while (totalRead < fileLength) {  
+		        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
+		        totalRead += bytesRead;  
+		        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
+		    } 
+			fileinputstream.close();
+
+		if ((new File(paths+ ".temp")).exists()) {
+			(new File(paths+ ".temp")).delete();
+		}
+		return null;
+	}
+	
+	
+	/**
+	 * 文件下载不加密
+	 * @throws Exception
+	 */
+	public String downloadNoEncrypter() throws Exception{
+		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		Anxe anxe = new Anxe();
+		String paths = httpServletRequest.getSession().getServletContext().getRealPath("//");
+		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletResponse");
+		
+			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
+			paths = paths + anxe.getFilepath();	
+			paths += anxe.getFilename();
+			anxe.setDownloadtime(anxe.getDownloadtime()+1);
+			entityManager.update(anxe);
+			File file = new File(paths);
+			FileInputStream fileinputstream = new FileInputStream(file);
+		    final long fileLength = file.length();  
+		    int totalRead = 0;
+		    byte[] buffer = new byte[65000];
+		    String m_contentDisposition = "attachment;";
+			httpServletResponse.setContentType("application/x-msdownload");  
+			httpServletResponse.setContentLength((int)fileLength);  
+            String filename = new String(anxe.getFilename().trim().getBytes("GBK"),"iso-8859-1");
+		    httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(filename).toString());	
+		    while (totalRead < fileLength) {  
+		        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
+		        totalRead += bytesRead;  
+		        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
+		    } 
+			fileinputstream.close();
+		
+		
+		
+		return null;
+	}
+}
