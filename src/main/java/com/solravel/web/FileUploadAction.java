@@ -95,8 +95,9 @@ public class FileUploadAction extends ActionSupport {
 				+ Utils.getYear() + fileseparator + Utils.getMonth()
 				+ fileseparator + ownerid + fileseparator;
 
-		String filename = fileseparator + ownertype + fileseparator + ownerid
-				+ fileseparator;
+		String filename = fileseparator + ownertype + fileseparator
+				+ Utils.getYear() + fileseparator + Utils.getMonth()
+				+ fileseparator + ownerid + fileseparator;
 		saveFile(zhengwen, paths);
 
 		Anxe anxe = new Anxe();
