@@ -69,7 +69,7 @@ public class SysConstant {
 		} else if (type.equals(LOG_SECMANAGER_OPERATE)) {
 			return "安全保密员操作日志";
 		} else if (type.equals(LOG_APPMANAGER_OPERATE)) {
-			return "应用管理员操作日志）";
+			return "应用管理员操作日志";
 		} else if (type.equals(LOG_ADMMANAGER_OPERATE)) {
 			return "系统管理员操作日志";
 		} else if (type.equals(LOG_AUDITMANAGER_OPERATE)) {
