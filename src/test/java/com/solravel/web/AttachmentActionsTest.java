@@ -59,6 +59,16 @@ public class AttachmentActionsTest extends OaTestCase {
 		request.getSession().setAttribute("currentUser", user);
 	}
 
+	/** Uploads DATA for owner 8, then starts a new request asking for that row. */
+	private Long uploadThenAskFor(String uri, String name) throws Exception {
+		params("ownerid", "8", "ownertype", "fujian", "title", "T");
+		upload(uri, name, DATA);
+		Long id = lastAnxe().getId();
+		newRequest();
+		params("id", "" + id);
+		return id;
+	}
+
 	@Test
 	public void inputShowsTheUploadForm() throws Exception {
 		assertEquals("/WEB-INF/jsp/upload.jsp", run("/fileUpload!input.action"));
@@ -201,11 +211,7 @@ public class AttachmentActionsTest extends OaTestCase {
 
 	@Test
 	public void downloadDecryptsAndCounts() throws Exception {
-		params("ownerid", "8", "ownertype", "fujian", "title", "T");
-		upload("/fileUpload!upload.action", "b.pdf", DATA);
-		Long id = lastAnxe().getId();
-		newRequest();
-		params("id", "" + id);
+		Long id = uploadThenAskFor("/fileUpload!upload.action", "b.pdf");
 		run("/fileDownload.action");
 		assertArrayEquals(DATA, response.getContentAsByteArray());
 		assertEquals("attachment; filename=b.pdf", response.getHeader("Content-Disposition"));
@@ -214,11 +220,7 @@ public class AttachmentActionsTest extends OaTestCase {
 
 	@Test
 	public void downloadNoEncrypterGivesThePlainFile() throws Exception {
-		params("ownerid", "8", "ownertype", "fujian", "title", "T");
-		upload("/fileUpload!uploadNoEncrypter.action", "c.txt", DATA);
-		Long id = lastAnxe().getId();
-		newRequest();
-		params("id", "" + id);
+		Long id = uploadThenAskFor("/fileUpload!uploadNoEncrypter.action", "c.txt");
 		run("/fileDownload!downloadNoEncrypter.action");
 		assertArrayEquals(DATA, response.getContentAsByteArray());
 		assertEquals(1, anxe(id).getDownloadtime());
@@ -226,11 +228,7 @@ public class AttachmentActionsTest extends OaTestCase {
 
 	@Test
 	public void getInputStreamStreamsTheWebappFile() throws Exception {
-		params("ownerid", "9", "ownertype", "fujian", "title", "T");
-		upload("/fileUpload!uploadNoEncrypter.action", "d.txt", DATA);
-		Long id = lastAnxe().getId();
-		newRequest();
-		params("id", "" + id);
+		Long id = uploadThenAskFor("/fileUpload!uploadNoEncrypter.action", "d.txt");
 		FileDownloadAction action = (FileDownloadAction) getActionProxy("/fileDownload.action").getAction();
 		assertArrayEquals(DATA, IOUtils.toByteArray(action.getInputStream()));
 		assertEquals(1, anxe(id).getDownloadtime());

@@ -60,38 +60,38 @@ public class HibernateEntityManager implements EntityManager {
 		return query.setCacheable(cacheable).list();
 	}
 
-	public Object getEntityObjectById(final Class clazz, final Serializable id) {
+	public Object getEntityObjectById(Class clazz, Serializable id) {
 		return execute(session -> session.get(clazz, id));
 	}
 
-	public void save(final Object entity) throws BSIException {
+	public void save(Object entity) throws BSIException {
 		write(session -> session.save(entity));
 	}
 
-	public void update(final Object entity) throws BSIException {
+	public void update(Object entity) throws BSIException {
 		write(session -> {
 			session.update(entity);
 			return null;
 		});
 	}
 
-	public void remove(final Object entity) throws BSIException {
+	public void remove(Object entity) throws BSIException {
 		write(session -> {
 			session.delete(entity);
 			return null;
 		});
 	}
 
-	public int excuByHQL(final String hql) {
+	public int excuByHQL(String hql) {
 		return (Integer) execute(session -> session.createQuery(hql).executeUpdate());
 	}
 
-	public List findByHQL(final String hql, final boolean cacheable, final int first, final int max) {
+	public List findByHQL(String hql, boolean cacheable, int first, int max) {
 		return (List) execute(session -> list(session.createQuery(hql), cacheable, first, max));
 	}
 
-	public List find(final Class clazz, final String[] fields, final String[] ops, final Object[] values,
-			final int first, final int max, String orderBy, boolean asc, final boolean cacheable) {
+	public List find(Class clazz, String[] fields, String[] ops, Object[] values,
+			int first, int max, String orderBy, boolean asc, boolean cacheable) {
 		StringBuilder hql = new StringBuilder("from ").append(clazz.getName()).append(" where 1=1");
 		for (int i = 0; i < fields.length; i++) {
 			hql.append(" and ").append(fields[i]).append(' ').append(ops[i]).append(" :p").append(i);
@@ -108,11 +108,11 @@ public class HibernateEntityManager implements EntityManager {
 		});
 	}
 
-	public List findAll(final Class clazz) {
+	public List findAll(Class clazz) {
 		return findByHQL("from " + clazz.getName(), false, -1, -1);
 	}
 
-	public List findBySQL(final String sql) {
+	public List findBySQL(String sql) {
 		return (List) execute(session -> session.createSQLQuery(sql).list());
 	}
 
