@@ -90,10 +90,11 @@ public class FileUploadAction extends ActionSupport {
 	}
 
 	public String upload() throws Exception {
+		Long owner = new Long(ownerid);
 		String paths = SearchConf.getOaFilePath();
-		paths = paths + fileseparator + ownertype + fileseparator
+		paths = inFolder(paths, paths + fileseparator + ownertype + fileseparator
 				+ Utils.getYear() + fileseparator + Utils.getMonth()
-				+ fileseparator + ownerid + fileseparator;
+				+ fileseparator + ownerid + fileseparator);
 
 		String filename = fileseparator + ownertype + fileseparator
 				+ Utils.getYear() + fileseparator + Utils.getMonth()
@@ -102,7 +103,7 @@ public class FileUploadAction extends ActionSupport {
 
 		Anxe anxe = new Anxe();
 		anxe.setFilename(fileName);
-		anxe.setOwnerid(new Long(ownerid));
+		anxe.setOwnerid(owner);
 		anxe.setFilepath(filename);
 		anxe.setFileext("*");
 		anxe.setWriteman("");
@@ -114,62 +115,51 @@ public class FileUploadAction extends ActionSupport {
 		entityManager.save(anxe);
 
 		if (ownertype.equals("ad")) {
-			entityManager.excuByHQL("update Ad set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Ad set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		
 		if (ownertype.equals("ico")) {
-			entityManager.excuByHQL("update Business set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Business set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("pico")) {
-			entityManager.excuByHQL("update Product set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Product set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("pic")) {
-			entityManager.excuByHQL("update Article set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Article set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("maga")) {
-			entityManager.excuByHQL("update Magazine set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Magazine set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("zhuan")) {
-			entityManager.excuByHQL("update Zhuanti set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Zhuanti set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("yuanico")) {
-			entityManager.excuByHQL("update Yuanqu set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Yuanqu set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("zhuanjia")) {
-			entityManager.excuByHQL("update Zhuanjia set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Zhuanjia set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("jizhe")) {
-			entityManager.excuByHQL("update Jizhe set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Jizhe set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		
 		if (ownertype.equals("mico")) {
-			entityManager.excuByHQL("update Media set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Media set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		
 		if (ownertype.equals("mtico")) {
-			entityManager.excuByHQL("update Zazhi set imgurl='" + filename
-					+ fileName + "',imgurlid=" + anxe.getId() + " where id="
-					+ ownerid);
+			entityManager.excuByHQL("update Zazhi set imgurl=?,imgurlid=? where id=?",
+					filename + fileName, anxe.getId(), owner);
 		}
 		if (ownertype.equals("mobantop")) {
 			entityManager.excuByHQL("update Moban set topid=" + anxe.getId()
@@ -494,7 +484,7 @@ public class FileUploadAction extends ActionSupport {
 		}else{
 			Anxe anxe1=(Anxe) entityManager
 					.getEntityObjectById(Anxe.class,new Long(docid));
-			String TempStr = paths+fileseparator+anxe1.getFilepath()+anxe1.getFilename();
+			String TempStr = SearchConf.getOaFilePath()+anxe1.getFilepath()+anxe1.getFilename();
 			File file=new File(TempStr);
 			file.delete();
 			
@@ -561,7 +551,7 @@ public class FileUploadAction extends ActionSupport {
 			paths = paths + fileseparator + "fawen" + fileseparator + "zhengwen"
 			+ fileseparator + Utils.getYear() + fileseparator
 			+ Utils.getMonth() + fileseparator + timestamp + fileseparator;
-			Utils.delAllFiles(paths);	
+			Utils.delAllFiles(SearchConf.getOaFilePath() + anxe.getFilepath());	
 			fileName = timestamp + ".doc";
 			String filename = fileseparator + "fawen" + fileseparator
 			+ "zhengwen" + fileseparator + Utils.getYear()
@@ -624,7 +614,7 @@ public class FileUploadAction extends ActionSupport {
 			Anxe anxe1=(Anxe) entityManager
 					.getEntityObjectById(Anxe.class,new Long(docid));
 			
-			String TempStr = paths+fileseparator+anxe1.getFilepath()+anxe1.getFilename();
+			String TempStr = SearchConf.getOaFilePath()+anxe1.getFilepath()+anxe1.getFilename();
 			
 		
 			File file=new File(TempStr);
@@ -648,9 +638,9 @@ public class FileUploadAction extends ActionSupport {
 		long timestamp = System.currentTimeMillis();
 		
 		String paths = SearchConf.getOaFilePath();
-		paths = paths + fileseparator + fileType + fileseparator 
+		paths = inFolder(paths, paths + fileseparator + fileType + fileseparator 
 		+ "zhengwen" + fileseparator + Utils.getYear() + fileseparator	+ Utils.getMonth() 
-		+ fileseparator + timestamp + fileseparator;
+		+ fileseparator + timestamp + fileseparator);
 		
 		String filename = fileseparator + fileType + fileseparator
 		+ "zhengwen" + fileseparator + Utils.getYear() + fileseparator + Utils.getMonth() 
@@ -689,9 +679,9 @@ public class FileUploadAction extends ActionSupport {
 		String docfieldvalue=httpServletRequest.getParameter("docfieldvalue");
 		
 		if (docfieldvalue.equals("0")) {
-			paths = paths + fileseparator + fileType + fileseparator + "zhengwen"
+			paths = inFolder(paths, paths + fileseparator + fileType + fileseparator + "zhengwen"
 					+ fileseparator + Utils.getYear() + fileseparator
-					+ Utils.getMonth() + fileseparator + timestamp + fileseparator;
+					+ Utils.getMonth() + fileseparator + timestamp + fileseparator);
 
 			String filename = fileseparator + fileType + fileseparator
 					+ "zhengwen" + fileseparator + Utils.getYear() + fileseparator + Utils.getMonth() 
@@ -726,9 +716,9 @@ public class FileUploadAction extends ActionSupport {
 			+ "zhengwen" + fileseparator + Utils.getYear()
 			+ fileseparator + Utils.getMonth() + fileseparator + timestamp
 			+ fileseparator;
-			paths = paths + fileseparator + fileType + fileseparator + "zhengwen"
+			paths = inFolder(paths, paths + fileseparator + fileType + fileseparator + "zhengwen"
 			+ fileseparator + Utils.getYear() + fileseparator
-			+ Utils.getMonth() + fileseparator + timestamp + fileseparator;
+			+ Utils.getMonth() + fileseparator + timestamp + fileseparator);
 			saveFile(zhengwen, paths);
 			anxe.setFilepath(filename);
 			anxe.setFilename(fileName);
@@ -790,6 +780,16 @@ public class FileUploadAction extends ActionSupport {
 	}
 
 	/**
+	 * Returns path when it lies inside folder; a path that leaves the folder is refused.
+	 */
+	private static String inFolder(String folder, String path) throws IOException {
+		if (!new File(path).getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator)) {
+			throw new IllegalArgumentException("Invalid path: " + path);
+		}
+		return path;
+	}
+
+	/**
 	 * Encrypts the uploaded file in place, copies the ".tdes" result to
 	 * path + fileName and removes both temporary files.
 	 */
@@ -806,15 +806,17 @@ public class FileUploadAction extends ActionSupport {
 		
 		InputStream stream = new FileInputStream(new File(absolutePath));
 		OutputStream bos = new FileOutputStream(path + fileName);
-	
-		int bytesRead = 0;
-		byte[] buffer = new byte[8192];
-		while ((bytesRead = stream.read(buffer, 0, 8192)) != -1) {
-			bos.write(buffer, 0, bytesRead);
+		try {
+			int bytesRead = 0;
+			byte[] buffer = new byte[8192];
+			while ((bytesRead = stream.read(buffer, 0, 8192)) != -1) {
+				bos.write(buffer, 0, bytesRead);
+			}
+		} finally {
+			bos.close();
+			stream.close();
+			new File(absolutePath).delete();
 		}
-		bos.close();
-		stream.close();
-		new File(absolutePath).delete();
 		new File(files.getAbsolutePath()).delete();
 		files = null;
 	}
@@ -824,10 +826,11 @@ public class FileUploadAction extends ActionSupport {
 	 */
 	public String uploadNoEncrypter() throws Exception {
 		HttpServletRequest httpServletRequest = ServletActionContext.getRequest();
+		Long owner = new Long(ownerid);
 		String paths = httpServletRequest.getSession().getServletContext().getRealPath(fileseparator + "doc");
-		paths = paths + fileseparator + ownertype + fileseparator
+		paths = inFolder(paths, paths + fileseparator + ownertype + fileseparator
 				+ Utils.getYear() + fileseparator + Utils.getMonth()
-				+ fileseparator + ownerid + fileseparator;
+				+ fileseparator + ownerid + fileseparator);
 
 		String filename = fileseparator + "doc" + fileseparator + ownertype + fileseparator 
 				+ Utils.getYear() + fileseparator + Utils.getMonth()
@@ -838,7 +841,7 @@ public class FileUploadAction extends ActionSupport {
 
 		Anxe anxe = new Anxe();
 		anxe.setFilename(fileName);
-		anxe.setOwnerid(new Long(ownerid));
+		anxe.setOwnerid(owner);
 		anxe.setFilepath(filename);
 		anxe.setFileext("*");
 		anxe.setWriteman("");
@@ -871,14 +874,16 @@ public class FileUploadAction extends ActionSupport {
 		}
 		InputStream stream = new FileInputStream(files);
 		OutputStream bos = new FileOutputStream(path + fileseparator + fileName);
-	
-		int bytesRead = 0;
-		byte[] buffer = new byte[8192];
-		while ((bytesRead = stream.read(buffer, 0, 8192)) != -1) {
-			bos.write(buffer, 0, bytesRead);
+		try {
+			int bytesRead = 0;
+			byte[] buffer = new byte[8192];
+			while ((bytesRead = stream.read(buffer, 0, 8192)) != -1) {
+				bos.write(buffer, 0, bytesRead);
+			}
+		} finally {
+			bos.close();
+			stream.close();
 		}
-		bos.close();
-		stream.close();
 		files = null;
 	}
 

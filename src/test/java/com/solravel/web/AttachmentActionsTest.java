@@ -92,9 +92,9 @@ public class AttachmentActionsTest extends OaTestCase {
 		long ad = id("insert into Ad(imgurl) values(null)");
 		long moban = id("insert into Moban(name) values('m')");
 		params("ownerid", "" + ad, "ownertype", "ad", "title", "AD");
-		upload("/fileUpload!upload.action", "ad.png", DATA);
+		upload("/fileUpload!upload.action", "ad's.png", DATA);
 		Anxe anxe = lastAnxe();
-		assertEquals(anxe.getFilepath() + "ad.png", value("select imgurl from Ad where id=" + ad));
+		assertEquals(anxe.getFilepath() + "ad's.png", value("select imgurl from Ad where id=" + ad));
 		assertEquals(anxe.getId(), value("select imgurlid from Ad where id=" + ad));
 
 		newRequest();
@@ -127,6 +127,22 @@ public class AttachmentActionsTest extends OaTestCase {
 			assertTrue(anxe.getFilename().endsWith(".doc"));
 			assertArrayEquals(DATA, decrypted(stored(anxe)));
 		}
+	}
+
+	@Test
+	public void uploadsStayInsideTheirFolder() throws Exception {
+		String[][] cases = {{"upload", "ownertype", "../out1", "out1"}, {"uploadNoEncrypter", "ownertype", "../out2", "webapp/out2"},
+				{"uploadWordFileCommon", "fileType", "../out3", "out3"}, {"updateWordFileCommon", "fileType", "../out4", "out4"},
+				{"upload", "ownerid", "x", "files/fujian/" + Utils.getYear() + "/" + Utils.getMonth() + "/x"}};
+		Object last = value("select max(id) from Anxe");
+		for (String[] c : cases) {
+			newRequest();
+			params("ownerid", "1", "ownertype", "fujian", "tableName", "Fawen", "docfield", "docid", "docfieldvalue", "0", "fid", "1");
+			params(c[1], c[2]);
+			upload("/fileUpload!" + c[0] + ".action", "out.txt", DATA);
+			assertFalse(c[3], new File(c[3]).exists());
+		}
+		assertEquals(last, value("select max(id) from Anxe"));
 	}
 
 	@Test

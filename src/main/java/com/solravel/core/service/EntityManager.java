@@ -20,7 +20,10 @@ public interface EntityManager {
 
 	void remove(Object entity) throws BSIException;
 
-	int excuByHQL(String hql);
+	/**
+	 * Runs an update or delete, values bound to the ? placeholders in their order.
+	 */
+	int excuByHQL(String hql, Object... values);
 
 	List findByHQL(String hql, boolean cacheable, int first, int max);
 

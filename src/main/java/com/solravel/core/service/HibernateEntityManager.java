@@ -82,8 +82,14 @@ public class HibernateEntityManager implements EntityManager {
 		});
 	}
 
-	public int excuByHQL(String hql) {
-		return (Integer) execute(session -> session.createQuery(hql).executeUpdate());
+	public int excuByHQL(String hql, Object... values) {
+		return (Integer) execute(session -> {
+			Query query = session.createQuery(hql);
+			for (int i = 0; i < values.length; i++) {
+				query.setParameter(i, values[i]);
+			}
+			return query.executeUpdate();
+		});
 	}
 
 	public List findByHQL(String hql, boolean cacheable, int first, int max) {
