@@ -59,7 +59,7 @@ public class FileDownloadAction implements Action {
 			String filename = new String(anxe.getFilename().trim().getBytes("UTF-8"),"iso-8859-1");
 			setContentDisposition("filename=\""+filename+"\""); 
 			httpServletResponse.setContentType("application/x-msdownload");  
-			httpServletResponse.setContentLength(1);  
+			httpServletResponse.setContentLength((int) new File(fullPath).length());  
 			String m_contentDisposition = "attachment;";
 			httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(anxe.getFilename()).toString());	
 	       InputStream is = null;
@@ -82,10 +82,10 @@ public class FileDownloadAction implements Action {
 			paths += anxe.getFilename();
 			anxe.setDownloadtime(anxe.getDownloadtime()+1);
 			entityManager.update(anxe);
-			// decrypt into a temporary file, stream it, then remove it
+			// decrypt into a temporary file of this download, stream it, then remove it
 			FileEncrypterT fileEncrypter = new FileEncrypterT();	
-			fileEncrypter.decrypt(new File(paths), paths+ ".temp");
-			File file = new File(paths + ".temp");
+			File file = File.createTempFile("download", ".temp", new File(paths).getParentFile());
+			fileEncrypter.decrypt(new File(paths), file.getPath());
 			FileInputStream fileinputstream = new FileInputStream(file);
 		    final long fileLength = file.length();  
 		    boolean flag = false;
@@ -96,16 +96,19 @@ public class FileDownloadAction implements Action {
 			httpServletResponse.setContentLength((int)fileLength);  
             String filename = new String(anxe.getFilename().trim().getBytes("GBK"),"iso-8859-1");
 		    httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(filename).toString());	
-		    while (totalRead < fileLength) {  
-		        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
-		        totalRead += bytesRead;  
-		        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
-		    } 
-			fileinputstream.close();
+		    try {
+			    while (totalRead < fileLength) {  
+			        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
+			        totalRead += bytesRead;  
+			        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
+			    } 
+		    } finally {
+				fileinputstream.close();
 
-		if ((new File(paths+ ".temp")).exists()) {
-			(new File(paths+ ".temp")).delete();
-		}
+				if (file.exists()) {
+					file.delete();
+				}
+		    }
 		return null;
 	}
 	
@@ -135,12 +138,15 @@ public class FileDownloadAction implements Action {
 			httpServletResponse.setContentLength((int)fileLength);  
             String filename = new String(anxe.getFilename().trim().getBytes("GBK"),"iso-8859-1");
 		    httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(filename).toString());	
-		    while (totalRead < fileLength) {  
-		        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
-		        totalRead += bytesRead;  
-		        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
-		    } 
-			fileinputstream.close();
+		    try {
+			    while (totalRead < fileLength) {  
+			        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
+			        totalRead += bytesRead;  
+			        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
+			    } 
+		    } finally {
+				fileinputstream.close();
+		    }
 		
 		
 		

@@ -21,8 +21,11 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.servlet.ServletOutputStream;
+
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 public class AttachmentActionsTest extends OaTestCase {
 
@@ -235,6 +238,21 @@ public class AttachmentActionsTest extends OaTestCase {
 	}
 
 	@Test
+	public void anAbortedDownloadLeavesNoTemporaryFile() throws Exception {
+		uploadThenAskFor("/fileUpload!upload.action", "e.pdf");
+		response = new MockHttpServletResponse() {
+			@Override
+			public ServletOutputStream getOutputStream() {
+				throw new IllegalStateException("aborted");
+			}
+		};
+		run("/fileDownload.action");
+		for (String name : stored(lastAnxe()).getParentFile().list()) {
+			assertFalse(name, name.endsWith(".temp"));
+		}
+	}
+
+	@Test
 	public void downloadNoEncrypterGivesThePlainFile() throws Exception {
 		Long id = uploadThenAskFor("/fileUpload!uploadNoEncrypter.action", "c.txt");
 		run("/fileDownload!downloadNoEncrypter.action");
@@ -247,6 +265,7 @@ public class AttachmentActionsTest extends OaTestCase {
 		Long id = uploadThenAskFor("/fileUpload!uploadNoEncrypter.action", "d.txt");
 		FileDownloadAction action = (FileDownloadAction) getActionProxy("/fileDownload.action").getAction();
 		assertArrayEquals(DATA, IOUtils.toByteArray(action.getInputStream()));
+		assertEquals(DATA.length, response.getContentLength());
 		assertEquals(1, anxe(id).getDownloadtime());
 	}
 
