@@ -37,7 +37,7 @@ public class SearchConf {
 	}
 
 	public static String getCaserverip() {
-		String val = getValue("oa.directory");
+		String val = getValue("oa.caserverip");
 		return val;
 	}
 	public static String getOaFilePath() {

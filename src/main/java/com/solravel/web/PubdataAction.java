@@ -233,7 +233,7 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 		return list;
 	}
 	public List getMeet(int start,int end) {
-		List list= entityManager.findByHQL("from Meeting meeting      order by id desc", false, -1, -1);
+		List list= entityManager.findByHQL("from Meeting meeting      order by id desc", false, start, end);
 
 		return list;
 	}

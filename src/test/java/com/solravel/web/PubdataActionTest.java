@@ -121,7 +121,7 @@ public class PubdataActionTest extends OaTestCase {
 	@Test
 	public void portalLists() throws Exception {
 		sql("delete from Link", "delete from Meeting", "insert into Link(id) values(null)", "insert into Link(id) values(null)",
-				"insert into Meeting(id) values(null)", "insert into Article(lid) values(71)", "insert into Article(lid) values(71)",
+				"insert into Meeting(id) values(null)", "insert into Meeting(id) values(null)", "insert into Article(lid) values(71)", "insert into Article(lid) values(71)",
 				"insert into Yijian(userid, weight, title) values(71, 0, '同意')", "insert into Mylink(userid) values(71)",
 				"insert into Shoucang(userid) values(71)", "insert into FlowBusi(alluserids) values('71,72')",
 				"insert into Moban(name, code, weight) values('公文', 'gw71', 1)");
@@ -132,7 +132,8 @@ public class PubdataActionTest extends OaTestCase {
 		assertEquals(1, pub.getMyYijian("71").size());
 		pub.updateYijian("同意", "71");
 		assertEquals(1, value("select weight from Yijian where userid=71"));
-		assertEquals(1, pub.getMeet(0, 5).size());
+		assertEquals(2, pub.getMeet(0, 5).size());
+		assertEquals(1, pub.getMeet(0, 1).size());
 		assertEquals(1, pub.getMylink("71", -1, -1).size());
 		assertEquals(1, pub.getShoucang("71", -1, -1).size());
 		assertEquals(1, pub.getBusi("72", -1, -1).size());
@@ -284,6 +285,7 @@ public class PubdataActionTest extends OaTestCase {
 		assertEquals("/images", pub.getImagePath());
 		assertEquals("files", SearchConf.getOaFilePath());
 		assertEquals("1", SearchConf.getIsShengji());
+		assertEquals("127.0.0.1", SearchConf.getCaserverip());
 		assertEquals("", SearchConf.getValue("oa.missing"));
 	}
 
