@@ -12,7 +12,7 @@ public class Tasklist extends PersistentEntityImpl {
 	private static Class persistentClass;
 
 	public Class getPersistentClass() {
-		return (persistentClass == null) ? (persistentClass = Moban.class)
+		return (persistentClass == null) ? (persistentClass = Tasklist.class)
 				: persistentClass;
 	}
 	private String title;

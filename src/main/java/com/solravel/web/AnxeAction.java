@@ -95,7 +95,7 @@ public class AnxeAction extends CoreActionSupport implements ModelDriven {
 			if(ownertype.equals("mobanend")) this.entityManager.excuByHQL("update Moban set endid=null where id="+ownerid);	
 			
 		} catch (BSIException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		 
 		 return "close";

@@ -24,7 +24,7 @@ public class Qualification extends PersistentEntityImpl {
 	 * The class is cached in a static field and shared by every instance.
 	 */
 	public Class getPersistentClass() {
-		return (persistentClass == null) ? (persistentClass = ProtectField.class)
+		return (persistentClass == null) ? (persistentClass = Qualification.class)
 				: persistentClass;
 	}
 
