@@ -1,5 +1,6 @@
 package com.solravel.web;
 
+import com.solravel.Utils;
 import com.solravel.constant.SysConstant;
 import com.solravel.core.exception.BSIException;
 import com.solravel.core.web.actions.CoreActionSupport;
@@ -75,8 +76,8 @@ public class AnxeAction extends CoreActionSupport implements ModelDriven {
 		HttpServletRequest httpServletRequest =
 	        (HttpServletRequest)
 	            ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
-		String paths = httpServletRequest.getSession()
-				.getServletContext().getRealPath("");
+		String paths = anxe.getFilepath().startsWith(Utils.getFileSeparator() + "doc" + Utils.getFileSeparator())
+				? httpServletRequest.getSession().getServletContext().getRealPath("") : SearchConf.getOaFilePath();
 		String TempStr = paths+"/"+anxe.getFilepath();		
 		String ownertype = anxe.getFiletype();
 		Long ownerid = anxe.getOwnerid();

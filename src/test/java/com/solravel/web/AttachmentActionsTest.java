@@ -316,6 +316,14 @@ public class AttachmentActionsTest extends OaTestCase {
 		assertNull(value("select topid from Moban where id=" + moban));
 		assertEquals("zhangsan删除文件名：gone.txt", value("select title from SysLog where id=(select max(id) from SysLog)"));
 		assertEquals(SysConstant.LOG_APP_SECURITY, value("select logtype from SysLog where id=(select max(id) from SysLog)"));
+
+		Anxe encrypted = anxe(uploadThenAskFor("/fileUpload!upload.action", "gone.pdf"));
+		assertTrue(stored(encrypted).exists());
+		newRequest();
+		signIn("zhangsan");
+		params("entityId", "" + encrypted.getId());
+		assertEquals(CLOSE, run("/anxe!del.action"));
+		assertFalse(stored(encrypted).exists());
 	}
 
 	@Test
