@@ -18,6 +18,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.struts2.ServletActionContext;
+import org.apache.struts2.StrutsStatics;
 
 public class AnxeAction extends CoreActionSupport implements ModelDriven {
 	
@@ -75,7 +76,7 @@ public class AnxeAction extends CoreActionSupport implements ModelDriven {
 	 public String del(){	
 		HttpServletRequest httpServletRequest =
 	        (HttpServletRequest)
-	            ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+	            ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 		String paths = anxe.getFilepath().startsWith(Utils.getFileSeparator() + "doc" + Utils.getFileSeparator())
 				? httpServletRequest.getSession().getServletContext().getRealPath("") : SearchConf.getOaFilePath();
 		String TempStr = paths+"/"+anxe.getFilepath();		

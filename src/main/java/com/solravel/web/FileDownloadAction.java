@@ -14,6 +14,8 @@ import java.io.InputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.struts2.StrutsStatics;
+
 public class FileDownloadAction implements Action {
 	
 	public static Class persistentClass; 
@@ -48,8 +50,8 @@ public class FileDownloadAction implements Action {
 
 	public InputStream getInputStream() throws Exception {
 		Anxe anxe = new Anxe();
-		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
-		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletResponse");
+		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
+		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get(StrutsStatics.HTTP_RESPONSE);
 			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
 			String pathss = httpServletRequest.getSession().getServletContext().getRealPath("//");
 			String fullPath = pathss+ anxe.getFilepath();	
@@ -74,8 +76,8 @@ public class FileDownloadAction implements Action {
 	
 	public String execute() throws Exception {
 		Anxe anxe = new Anxe();
-		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
-		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletResponse");
+		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
+		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get(StrutsStatics.HTTP_RESPONSE);
 			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
 			String paths = SearchConf.getOaFilePath();
 			paths = paths + anxe.getFilepath();	
@@ -118,10 +120,10 @@ public class FileDownloadAction implements Action {
 	 * @throws Exception
 	 */
 	public String downloadNoEncrypter() throws Exception{
-		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 		Anxe anxe = new Anxe();
 		String paths = httpServletRequest.getSession().getServletContext().getRealPath("//");
-		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletResponse");
+		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get(StrutsStatics.HTTP_RESPONSE);
 		
 			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
 			paths = paths + anxe.getFilepath();	
