@@ -63,7 +63,7 @@ public class FileDownloadAction implements Action {
 			httpServletResponse.setContentType("application/x-msdownload");  
 			httpServletResponse.setContentLength((int) new File(fullPath).length());  
 			String m_contentDisposition = "attachment;";
-			httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(anxe.getFilename()).toString());	
+			httpServletResponse.setHeader("Content-Disposition",m_contentDisposition + " filename=" + anxe.getFilename());	
 	       InputStream is = null;
 	        try {
 	            is = new FileInputStream(fullPath);
@@ -90,17 +90,16 @@ public class FileDownloadAction implements Action {
 			fileEncrypter.decrypt(new File(paths), file.getPath());
 			FileInputStream fileinputstream = new FileInputStream(file);
 		    final long fileLength = file.length();  
-		    boolean flag = false;
 		    int totalRead = 0;
 		    byte[] buffer = new byte[65000];
 		    String m_contentDisposition = "attachment;";
 			httpServletResponse.setContentType("application/x-msdownload");  
 			httpServletResponse.setContentLength((int)fileLength);  
             String filename = new String(anxe.getFilename().trim().getBytes("GBK"),"iso-8859-1");
-		    httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(filename).toString());	
+		    httpServletResponse.setHeader("Content-Disposition",m_contentDisposition + " filename=" + filename);	
 		    try {
 			    while (totalRead < fileLength) {  
-			        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
+			        int bytesRead = fileinputstream.read(buffer, 0, buffer.length);  
 			        totalRead += bytesRead;  
 			        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
 			    } 
@@ -139,10 +138,10 @@ public class FileDownloadAction implements Action {
 			httpServletResponse.setContentType("application/x-msdownload");  
 			httpServletResponse.setContentLength((int)fileLength);  
             String filename = new String(anxe.getFilename().trim().getBytes("GBK"),"iso-8859-1");
-		    httpServletResponse.setHeader("Content-Disposition",new StringBuilder(String.valueOf(m_contentDisposition)).append(" filename=").append(filename).toString());	
+		    httpServletResponse.setHeader("Content-Disposition",m_contentDisposition + " filename=" + filename);	
 		    try {
 			    while (totalRead < fileLength) {  
-			        int bytesRead = fileinputstream.read(buffer, 0, 65000);  
+			        int bytesRead = fileinputstream.read(buffer, 0, buffer.length);  
 			        totalRead += bytesRead;  
 			        httpServletResponse.getOutputStream().write(buffer, 0, bytesRead);  
 			    } 

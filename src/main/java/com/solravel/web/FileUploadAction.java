@@ -809,7 +809,7 @@ public class FileUploadAction extends ActionSupport {
 		try {
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
-			while ((bytesRead = stream.read(buffer, 0, 8192)) != -1) {
+			while ((bytesRead = stream.read(buffer, 0, buffer.length)) != -1) {
 				bos.write(buffer, 0, bytesRead);
 			}
 		} finally {
@@ -877,7 +877,7 @@ public class FileUploadAction extends ActionSupport {
 		try {
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
-			while ((bytesRead = stream.read(buffer, 0, 8192)) != -1) {
+			while ((bytesRead = stream.read(buffer, 0, buffer.length)) != -1) {
 				bos.write(buffer, 0, bytesRead);
 			}
 		} finally {
