@@ -40,7 +40,7 @@ public class AnxeAction extends CoreActionSupport implements ModelDriven {
 				anxe = new Anxe();
 			} 
 		}else{
-			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long((String)getParamenterValue("entityId")));
+			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(entityId));
 		}		
 		return anxe;
 	}   

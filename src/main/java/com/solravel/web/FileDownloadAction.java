@@ -49,10 +49,9 @@ public class FileDownloadAction implements Action {
 	}	
 
 	public InputStream getInputStream() throws Exception {
-		Anxe anxe = new Anxe();
 		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get(StrutsStatics.HTTP_RESPONSE);
-			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
+			Anxe anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
 			String pathss = httpServletRequest.getSession().getServletContext().getRealPath("//");
 			String fullPath = pathss+ anxe.getFilepath();	
 			fullPath += anxe.getFilename();
@@ -75,10 +74,9 @@ public class FileDownloadAction implements Action {
 	}
 	
 	public String execute() throws Exception {
-		Anxe anxe = new Anxe();
 		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get(StrutsStatics.HTTP_RESPONSE);
-			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
+			Anxe anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
 			String paths = SearchConf.getOaFilePath();
 			paths = paths + anxe.getFilepath();	
 			paths += anxe.getFilename();
@@ -120,11 +118,10 @@ public class FileDownloadAction implements Action {
 	 */
 	public String downloadNoEncrypter() throws Exception{
 		HttpServletRequest httpServletRequest = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
-		Anxe anxe = new Anxe();
 		String paths = httpServletRequest.getSession().getServletContext().getRealPath("//");
 		HttpServletResponse httpServletResponse = (HttpServletResponse) ActionContext.getContext().get(StrutsStatics.HTTP_RESPONSE);
 		
-			anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
+			Anxe anxe = (Anxe) entityManager.getEntityObjectById(Anxe.class, new Long(httpServletRequest.getParameter("id")));
 			paths = paths + anxe.getFilepath();	
 			paths += anxe.getFilename();
 			anxe.setDownloadtime(anxe.getDownloadtime()+1);

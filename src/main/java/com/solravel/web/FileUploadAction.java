@@ -180,8 +180,7 @@ public class FileUploadAction extends ActionSupport {
 		HttpServletRequest httpServletRequest = ServletActionContext
 		.getRequest();
 		String id=httpServletRequest.getParameter("id");
-		Anxe anxe=new Anxe();
-		anxe=(Anxe) entityManager.getEntityObjectById(Anxe.class,new Long(id));
+		Anxe anxe=(Anxe) entityManager.getEntityObjectById(Anxe.class,new Long(id));
 		String path=fileseparator + anxe.getFiletype() + fileseparator + Utils.getYear()
 				+ fileseparator + Utils.getMonth() + fileseparator+anxe.getOwnerid()+fileseparator;
 
@@ -247,9 +246,7 @@ public class FileUploadAction extends ActionSupport {
 		HttpServletRequest httpServletRequest = ServletActionContext
 				.getRequest();
 		String file = httpServletRequest.getParameter("file");
-		String paths=null;
-		
-			paths = SearchConf.getOaFilePath();
+		String paths = SearchConf.getOaFilePath();
 		
 		long timestamp = System.currentTimeMillis();
 		paths = paths + fileseparator + "fawen" + fileseparator + "zhengwen"
@@ -294,9 +291,7 @@ public class FileUploadAction extends ActionSupport {
 		HttpServletRequest httpServletRequest = ServletActionContext
 				.getRequest();
 		long timestamp = System.currentTimeMillis();
-		String paths=null;
-		
-			paths = SearchConf.getOaFilePath();
+		String paths = SearchConf.getOaFilePath();
 		
 		paths = paths + fileseparator + "tongzi" + fileseparator + "zhengwen"
 				+ fileseparator + Utils.getYear() + fileseparator
@@ -335,9 +330,7 @@ public class FileUploadAction extends ActionSupport {
 		HttpServletRequest httpServletRequest = ServletActionContext
 				.getRequest();
 		long timestamp = System.currentTimeMillis();
-		String paths=null;
-		
-			paths = SearchConf.getOaFilePath();
+		String paths = SearchConf.getOaFilePath();
 		
 		paths = paths + fileseparator + "ssnbsq" + fileseparator + "zhengwen"
 				+ fileseparator + Utils.getYear() + fileseparator
@@ -374,9 +367,7 @@ public class FileUploadAction extends ActionSupport {
 	 */
 	
 	public void updatenbsqbak() throws Exception{
-		String paths=null;
-		
-			paths = SearchConf.getOaFilePath();
+		String paths = SearchConf.getOaFilePath();
 		
 		HttpServletRequest httpServletRequest = ServletActionContext.getRequest();
 		
@@ -416,8 +407,7 @@ public class FileUploadAction extends ActionSupport {
 			.excuByHQL("update Ssnbqs set "+hqlName(docfield)+"="+anxe.getId()+" where id="+hqlNumber(httpServletRequest.getParameter("fid")));
 		}else{			
 			timestamp = System.currentTimeMillis();
-			Anxe anxe=new Anxe();
-			anxe=(Anxe)entityManager.getEntityObjectById(Anxe.class, new Long(docfieldvalue));
+			Anxe anxe=(Anxe)entityManager.getEntityObjectById(Anxe.class, new Long(docfieldvalue));
 			String pathsold=anxe.getFilepath();
 			Utils.delAllFiles(paths+pathsold);
 			fileName = timestamp + ".doc";
@@ -438,9 +428,7 @@ public class FileUploadAction extends ActionSupport {
 	 * 修改发文正文
 	 */
 	public String updatezhengwen() throws Exception{
-		String paths=null;
-		
-			paths = SearchConf.getOaFilePath();
+		String paths = SearchConf.getOaFilePath();
 		
 		HttpServletRequest httpServletRequest = ServletActionContext.getRequest();
 		
@@ -499,9 +487,7 @@ public class FileUploadAction extends ActionSupport {
 	 * 修改其他文件版本,公文版本作为一个备份
 	 */
 	public void updatezhengwenbak() throws Exception{
-		String paths=null;
-		
-			paths = SearchConf.getOaFilePath();
+		String paths = SearchConf.getOaFilePath();
 		
 		HttpServletRequest httpServletRequest = ServletActionContext.getRequest();
 		String entity=httpServletRequest.getParameter("entity");
@@ -546,8 +532,7 @@ public class FileUploadAction extends ActionSupport {
 			.excuByHQL("update "+entity+" set "+hqlName(docfield)+"="+anxe.getId()+" where id="+hqlNumber(httpServletRequest.getParameter("fid")));
 		}else{			
 			timestamp = System.currentTimeMillis();
-			Anxe anxe=new Anxe();
-			anxe=(Anxe)entityManager.getEntityObjectById(Anxe.class, new Long(docfieldvalue));
+			Anxe anxe=(Anxe)entityManager.getEntityObjectById(Anxe.class, new Long(docfieldvalue));
 			paths = paths + fileseparator + "fawen" + fileseparator + "zhengwen"
 			+ fileseparator + Utils.getYear() + fileseparator
 			+ Utils.getMonth() + fileseparator + timestamp + fileseparator;
@@ -707,8 +692,7 @@ public class FileUploadAction extends ActionSupport {
 			entityManager.excuByHQL("update "+hqlName(tableName)+" set "+hqlName(docfield)+"="+anxe.getId()+" where id="+hqlNumber(httpServletRequest.getParameter("fid")));
 		}else{			
 			timestamp = System.currentTimeMillis();
-			Anxe anxe=new Anxe();
-			anxe=(Anxe)entityManager.getEntityObjectById(Anxe.class, new Long(docfieldvalue));
+			Anxe anxe=(Anxe)entityManager.getEntityObjectById(Anxe.class, new Long(docfieldvalue));
 			String pathsold=anxe.getFilepath();
 			Utils.delAllFiles(paths+pathsold);
 			fileName = timestamp + ".doc";
@@ -818,7 +802,6 @@ public class FileUploadAction extends ActionSupport {
 			new File(absolutePath).delete();
 		}
 		new File(files.getAbsolutePath()).delete();
-		files = null;
 	}
 
 	/***
@@ -884,7 +867,6 @@ public class FileUploadAction extends ActionSupport {
 			bos.close();
 			stream.close();
 		}
-		files = null;
 	}
 
 	public String getTitle() {

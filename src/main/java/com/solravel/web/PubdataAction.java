@@ -49,8 +49,7 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 	public int doSucessLogin(){//当成功登陆后把错误次数归零
 		int i=0;
 		HttpSession httpSession = getHttpSession();
-		UserInfo userInfo = new UserInfo();
-		userInfo = (UserInfo)httpSession.getAttribute("currentUser");
+		UserInfo userInfo = (UserInfo)httpSession.getAttribute("currentUser");
 		UserInfo ui = (UserInfo)this.entityManager.getEntityObjectById(UserInfo.class, userInfo.getId());
 		ui.setErrorNum(0);
 		
@@ -101,7 +100,6 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 		return flag;
 	}
 	public BaseInfo getBaseInfo(){
-		int flag=5;
 		List baseInfolist=entityManager.findByHQL("from BaseInfo ", false, -1, -1);
 		if(baseInfolist.size()>0){
 			BaseInfo baseInfo=(BaseInfo)baseInfolist.get(0);
@@ -441,8 +439,7 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 	 */
 	public List getOwnerdept() {
 		HttpSession httpSession = getHttpSession();
-		UserInfo userInfo = new UserInfo();
-		userInfo = (UserInfo)httpSession.getAttribute("currentUser");
+		UserInfo userInfo = (UserInfo)httpSession.getAttribute("currentUser");
 		return getdeptByUserId(userInfo.getId()+"");
 	}
 	public List getdeptByUserId(String userId) {
@@ -526,8 +523,7 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 		List ilist=entityManager.findByHQL("from InfoChild where code='shoucangjia' order by weight", false, -1, -1);
 		int total=ilist.size();
 		for(int i=0;i<total;i++){
-			InfoChild ic=new InfoChild();
-			ic=(InfoChild)ilist.get(i);
+			InfoChild ic=(InfoChild)ilist.get(i);
 			if(scount(userid,ic.getName())==0){
 				Shoucangjia sa=new Shoucangjia();
 				sa.setName(ic.getName());
@@ -569,7 +565,6 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 		Connection connection = null;
 		PreparedStatement st = null;
 		ResultSet Resu = null;
-		ArrayList list=new ArrayList();
 		try {
 			logger.info("sql:::::::::::::"+sql);
 			connection = session.connection();
