@@ -167,16 +167,16 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 			Object source =Class.forName(classname).newInstance();
 
 			// getFields returns public fields only, inherited ones included.
-			Field[] sourceMethods = source.getClass().getFields();
-			for(int i=0;i<sourceMethods.length;i++){
-				ProtectField fields=new ProtectField();
-				fields.setFieldName(sourceMethods[i].getName());
-				String fieldsType=sourceMethods[i].getType().toString();
+			Field[] sourceFields = source.getClass().getFields();
+			for(int i=0;i<sourceFields.length;i++){
+				ProtectField field=new ProtectField();
+				field.setFieldName(sourceFields[i].getName());
+				String fieldsType=sourceFields[i].getType().toString();
 				// "class java.lang.String" keeps "String". A primitive such as "int" has no dot,
 				// so lastIndexOf gives -1 and the whole name is kept.
 				int last=fieldsType.lastIndexOf(".")+1;
-				fields.setDataType(fieldsType.substring(last));
-				list.add(fields);
+				field.setDataType(fieldsType.substring(last));
+				list.add(field);
 			}
 			return list;
 		}catch(Exception e){
@@ -288,8 +288,8 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 		}
 		List list=entityManager.findByHQL("from UserInfo "+sql, false, -1, -1);
 		for(int j=0;j<list.size();j++){
-			UserInfo groupinfo=(UserInfo)list.get(j);
-			gns=gns+groupinfo.getName()+";";
+			UserInfo userinfo=(UserInfo)list.get(j);
+			gns=gns+userinfo.getName()+";";
 		}
 		return gns;
 	}
@@ -600,7 +600,7 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 		for (int i = 0; i < list.size(); i++) {
 			Object[] objs = (Object[])list.get(i);
 			UserInfo userinfo = new UserInfo();
-			userinfo.setId((java.lang.Long)objs[0]);
+			userinfo.setId((Long)objs[0]);
 			userinfo.setName((String)objs[1]);
 			userinfo.setLoginName((String)objs[2]);
 			waits.add(userinfo);
@@ -668,7 +668,7 @@ public class PubdataAction extends CoreActionSupport implements ModelDriven {
 		
 		return null;
 	}
-	public void setModel(Object arg0) {
+	public void setModel(Object model) {
 		
 		
 	}
